@@ -1,0 +1,9 @@
+package soko.ui;
+
+/*
+ * Encapsulador del que el CasellaMapaActionListener aplicar a la casella.
+ * mValor est el car actiu a l'editor de mapes en cada moment
+ */
+class Caracter {
+	public char mValor;
+}
