@@ -91,7 +91,7 @@ public class SolveVisual {
 				// Recupera el mapa anterior, i en pinta les icones
 				if (mIndex > 0) {
 					mIndex--;
-					mMapa = (Mapa)mMapes.removeLast();
+					mMapa.mArrayMapa = ((Mapa)mMapes.removeLast()).mArrayMapa;
 					for (int y = 0; y < mMapa.mTamanyY; y++) {
 						for (int x = 0; x < mMapa.mTamanyX; x++) {
 							mCaselles[x][y].setIcon(Caselles.obtenirIconPerChar(mMapa.mArrayMapa[x][y]));
