@@ -34,10 +34,6 @@ public class EditorMapesTest {
 		assertNotSame(anterior, solve);
 		assertEquals(editor.mMapa.toString(), solve.mMapa.toString());
 		assertTrue(solve.mSolveFrame.isVisible());
-		SwingUtilities.invokeAndWait(() -> {
-			solve.mTimerActualitzaProgres.stop();
-			solve.mSolveFrame.dispose();
-			solve.mFrameProgres.dispose();
-		});
+		SolveVisualTest.tanca(solve);
 	}
 }

@@ -40,13 +40,18 @@ public class SolveVisualTest {
 		SwingUtilities.invokeAndWait(pBoto::doClick);
 	}
 
+	/** Tanca les finestres de resolucio i de progres. */
+	static void tanca(SolveVisual pSolve) throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			pSolve.mTimerActualitzaProgres.stop();
+			pSolve.mSolveFrame.dispose();
+			pSolve.mFrameProgres.dispose();
+		});
+	}
+
 	@AfterEach
 	public void tanca() throws Exception {
-		SwingUtilities.invokeAndWait(() -> {
-			mSolve.mTimerActualitzaProgres.stop();
-			mSolve.mSolveFrame.dispose();
-			mSolve.mFrameProgres.dispose();
-		});
+		tanca(mSolve);
 	}
 
 	@Test
