@@ -88,12 +88,12 @@ public class SokobanApp {
         String linea = null;
         
         // Per a cada mapa
-        try {
+        try (lista) {
             while ((linea = lista.readLine()) != null) {
                 // Obrim el mapa
                 BufferedReader unMapa = new BufferedReader(new InputStreamReader(new SokobanApp().getClass().getResourceAsStream(BASEMAPES + linea)));
                 MapaComplet mapaLlegit = null;
-                try {
+                try (unMapa) {
                     mapaLlegit = UtilitatsMapa.LlegirMapa(unMapa);
                 } catch (Exception e) {
                     Logger.mostraError("Error llegint mapa " + linea, e);

@@ -307,6 +307,7 @@ public class UtilitatsMapa {
         } while (trobat);
         
         // Si no hem pogut arribar al final del cami es que el que hi ha al Array no es correcte
+        Estadistiques.acabarOperacio("trobarCami");
         return null;
     }
     

@@ -110,9 +110,9 @@ public class SolveVisual {
 				mIndex++;
 				char sm = mSolver.seguentMoviment(mIndex - 1);
 				// Desa l'estat actual i demana el seguent moviment;
-				// 'z' indica que el mapa ja esta solucionat
+				// 'z' indica que no hi ha mes moviments: el mapa esta solucionat si no queden caixes fora
 				if (sm == 'z') {
-					JOptionPane.showMessageDialog(mSolveFrame.getContentPane(), "Mapa Solucionat");
+					JOptionPane.showMessageDialog(mSolveFrame.getContentPane(), mMapa.toString().indexOf(Mapa.CAIXA) < 0 ? "Mapa Solucionat" : "Mapa no solucionat");
 					mSolveFrame.dispose();
 					mFrameProgres.dispose();
 					return;
@@ -140,19 +140,21 @@ public class SolveVisual {
 		mSolveFrame.pack();
 	
 		// Inicialitza el solver en un thread separat
-		// S'habilitaran els botons posteriorment
+		// S'habilitaran els botons posteriorment, si s'ha inicialitzat
 		mWorker = new SwingWorker() {
+			boolean mError = false;
 			public Object construct() {
 				try {
 					mSolver.inicialitza(mMapa);
 				} catch (Exception e) {
 					Logger.mostraError(e);
+					mError = true;
 				}
 				return null;
 			}
 			public void finished() {
-				mSeguent.setEnabled(true);
-				mAnterior.setEnabled(true);
+				mSeguent.setEnabled(!mError);
+				mAnterior.setEnabled(!mError);
 				mTimerActualitzaProgres.setRepeats(false);
 				mTimerActualitzaProgres.restart();
 				mFrameProgres.setTitle("Finalitzat");

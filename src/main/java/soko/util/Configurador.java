@@ -69,12 +69,14 @@ public class Configurador {
 					return i;
 		}
 			
-		valor = JOptionPane.showOptionDialog(null,pDescripcioOpcio, pDescripcioOpcio,
+		do
+			valor = JOptionPane.showOptionDialog(null,pDescripcioOpcio, pDescripcioOpcio,
 				JOptionPane.DEFAULT_OPTION,
 				JOptionPane.QUESTION_MESSAGE,
 				null,  // no custom icon
 				pDescripcioPossibilitats,  // option names
 				null);// default button title
+		while (valor < 0);
 		
 		mOpcions.put(pNomOpcio.toUpperCase(),pPossibilitats[valor]);
 		

@@ -4,6 +4,11 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Window;
+import java.awt.event.WindowEvent;
+
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
@@ -49,6 +54,25 @@ public class SolveVisualTest {
 		});
 	}
 
+	/** Espera un dialeg obert, el respon amb el boto donat (-1: el tanca sense triar) i en retorna el missatge. */
+	public static Object respon(int pBoto) throws Exception {
+		for (int i = 0; i < 300; i++) {
+			for (Window w : Window.getWindows())
+				if (w instanceof JDialog && w.isShowing()) {
+					JOptionPane dialeg = (JOptionPane) PrincipalTest.components((JDialog) w, JOptionPane.class).get(0);
+					SwingUtilities.invokeAndWait(() -> {
+						if (pBoto < 0)
+							w.dispatchEvent(new WindowEvent(w, WindowEvent.WINDOW_CLOSING));
+						else
+							dialeg.setValue(dialeg.getOptions()[pBoto]);
+					});
+					return dialeg.getMessage();
+				}
+			Thread.sleep(100);
+		}
+		return null;
+	}
+
 	@AfterEach
 	public void tanca() throws Exception {
 		tanca(mSolve);
@@ -68,6 +92,15 @@ public class SolveVisualTest {
 		assertFalse(mSolve.mMapa.toString().contains("$"), mSolve.mMapa.toString());
 		clica(mSolve.mAnterior);
 		assertEquals(abans, mSolve.mMapa.toString());
+	}
+
+	@Test
+	public void unMapaSenseSolucioNoEsDonaPerSolucionat() throws Exception {
+		Configurador.netejaOpcions();
+		Configurador.configurarArguments(new String[] {"SITUACIO=SIMPLE", "ENCALLATS=SI", "ORDENACIO=COSTDIST", "HEURISTICA=DISTANCIAEMPENTES"});
+		resol(soko.base.UtilitatsMapaTest.mapa("#####", "#$ .#", "#@  #", "#####"), new AEstrella());
+		SwingUtilities.invokeLater(mSolve.mSeguent::doClick);
+		assertEquals("Mapa no solucionat", respon(-1));
 	}
 
 	@Test

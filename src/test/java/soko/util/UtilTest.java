@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
+import soko.ui.SolveVisualTest;
+
 public class UtilTest {
 
 	@Test
@@ -18,6 +20,21 @@ public class UtilTest {
 		assertNull(Configurador.obteOpcioString(""));
 		assertEquals(2, Configurador.obteOpcioInt("Ordenacio", new String[] {"COST", "DIST", "COSTDIST"}, "", new String[] {"", "", ""}));
 		Configurador.netejaOpcions();
+	}
+
+	@Test
+	public void unDialegTancatSenseTriarEsTornaAPreguntar() {
+		Configurador.netejaOpcions();
+		new Thread(() -> {
+			try {
+				SolveVisualTest.respon(-1);
+				SolveVisualTest.respon(1);
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		}).start();
+		assertEquals(1, Configurador.obteOpcioInt("SITUACIO", new String[] {"SIMPLE", "COMPLEXA"}, "Tipus de situacio?", new String[] {"Situacio simple", "Situacio complexa"}));
+		assertEquals("COMPLEXA", Configurador.obteOpcioString("SITUACIO"));
 	}
 
 	@Test

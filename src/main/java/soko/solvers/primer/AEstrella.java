@@ -82,7 +82,7 @@ public class AEstrella extends SolverBatch {
 				// Per cada germà, calcula la seva heurística i inserta al lloc corresponent.
 				llistaPosicions.afegirFiltrats(posicioActual.expandir());
 			}
-			mSolucio = posicioActual.getMoviments();
+			mSolucio = posicioActual.resolt() ? posicioActual.getMoviments() : "z";
 			Estadistiques.acabarOperacio("A*");
 
 			// Generar el text.

@@ -48,6 +48,8 @@ public class AEstrellaTest {
 	@Test
 	public void elMaximDePassosAturaLaCerca() {
 		assertFalse(resol(TRESCAIXES, solucio(TRESCAIXES, "SITUACIO=SIMPLE", "MAXPASSOS=2")));
+		// La cerca aturada no dona els moviments a mitges com a solucio
+		assertEquals("", solucio(TRESCAIXES, "SITUACIO=SIMPLE", "MAXPASSOS=2"));
 	}
 
 	@Test
