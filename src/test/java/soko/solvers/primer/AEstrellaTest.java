@@ -47,9 +47,10 @@ public class AEstrellaTest {
 
 	@Test
 	public void elMaximDePassosAturaLaCerca() {
-		assertFalse(resol(TRESCAIXES, solucio(TRESCAIXES, "SITUACIO=SIMPLE", "MAXPASSOS=2")));
+		String aturada = solucio(TRESCAIXES, "SITUACIO=SIMPLE", "MAXPASSOS=2");
+		assertFalse(resol(TRESCAIXES, aturada));
 		// La cerca aturada no dona els moviments a mitges com a solucio
-		assertEquals("", solucio(TRESCAIXES, "SITUACIO=SIMPLE", "MAXPASSOS=2"));
+		assertEquals("", aturada);
 	}
 
 	@Test
