@@ -50,7 +50,7 @@ public class SokobanApp {
             System.exit(0);
         } else {
             // Si no es batch volem veure informacio
-            Logger.mNivell = 2;
+            Logger.mNivell = Logger.NIVELL_INFORMACIO;
             Logger.mostraInfo("Sokoban Applet - executat com aplicacio");
 
             // Inicialitzem la finestra principal del programa
@@ -78,8 +78,8 @@ public class SokobanApp {
         Vector titolMapes = new Vector();
         Vector elsMapes = new Vector();
 
-        titolMapes.addElement("Selecciona un mapa...");
-        titolMapes.addElement("Editor de mapes");
+        titolMapes.addElement(Principal.SELECCIONAMAPA);
+        titolMapes.addElement(Principal.EDITORDEMAPES);
         elsMapes.addElement(null);
         elsMapes.addElement(null);
         
@@ -125,7 +125,7 @@ public class SokobanApp {
         Vector titolSolvers = new Vector();
         Vector classesSolvers = new Vector();
         
-        titolSolvers.addElement("Selecciona un solver...");
+        titolSolvers.addElement(Principal.SELECCIONASOLVER);
         classesSolvers.addElement(null);
         
         // Passejem per tots els solvers

@@ -3,6 +3,7 @@ package soko.batch;
 import java.util.Iterator;
 
 import soko.app.SokobanApp;
+import soko.base.Constants;
 import soko.base.Mapa;
 import soko.solvers.LlistaSolvers;
 import soko.solvers.Solver;
@@ -50,7 +51,7 @@ public class Batch {
 		
 		// Executa el solver
 		char moviment;
-		while((moviment = mSolver.seguentMoviment()) != 'z') {
+		while((moviment = mSolver.seguentMoviment()) != Constants.FISOLUCIO) {
 			solucio = solucio + moviment;
 		}
 		Logger.mostraInfo("Solucio: " + solucio);

@@ -1,5 +1,6 @@
 package soko.solvers;
 
+import soko.base.Constants;
 import soko.base.Mapa;
 
 /**
@@ -27,7 +28,7 @@ public abstract class SolverBatch extends Solver {
 	 * @return Caracter que indica el moviment('z' si no n'hi ha més)
 	 */
 	public char seguentMoviment() {
-		return (mIndex < mSolucio.length()) ? mSolucio.charAt(mIndex++) : 'z'; 
+		return (mIndex < mSolucio.length()) ? mSolucio.charAt(mIndex++) : Constants.FISOLUCIO; 
 	}
 
 	/**
@@ -36,7 +37,7 @@ public abstract class SolverBatch extends Solver {
 	 */
 	public char seguentMoviment(int pIndex) {
 		mIndex = pIndex;
-		return (mIndex < mSolucio.length()) ? mSolucio.charAt(mIndex++) : 'z'; 
+		return (mIndex < mSolucio.length()) ? mSolucio.charAt(mIndex++) : Constants.FISOLUCIO; 
 	}
 	
 	// === Funcions abstractes === //

@@ -3,6 +3,8 @@ package soko.ui;
 import javax.swing.Icon;
 import javax.swing.ImageIcon;
 
+import soko.base.Mapa;
+
 /**
  * Classe que s'encarregar de proporcionar les icones per a les distintes caselles.
  * Les caselles del mapa son quadrades d'una mida determinada
@@ -61,19 +63,19 @@ public class Caselles {
 	 */
 	protected static Icon obtenirIconPerChar(char pCasella) {
 		switch (pCasella) {
-		case '#':
+		case Mapa.PARET:
 			return obtenirIconParet();
-		case '$':
+		case Mapa.CAIXA:
 			return obtenirIconCaixa();
-		case '.':
+		case Mapa.OBJECTIU:
 			return obtenirIconObjectiu();
-		case '*':
+		case Mapa.CAIXAOBJECTIU:
 			return obtenirIconCaixaObjectiu();
-		case '+':
+		case Mapa.HOMEOBJECTIU:
 			return obtenirIconHomeObjectiu();
-		case '@':
+		case Mapa.HOME:
 			return obtenirIconHome();
-		case ' ':
+		case Mapa.LLIURE:
 			return obtenirIconLliure();
 		}
 		return null;

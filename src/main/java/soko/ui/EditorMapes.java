@@ -69,11 +69,11 @@ public class EditorMapes {
 		});
 
 		// Crea la paleta d'opcions, en forma de botons generats segons els caracters de les caselles
-		mBotonsPaleta = new JButton["# $.@*+".length()];
+		mBotonsPaleta = new JButton[Mapa.CARACTERSVALIDS.length()];
 
-		for (int i = 0; i < "# $.@*+".length(); i++) {
-			mBotonsPaleta[i] = new JButton(Caselles.obtenirIconPerChar("# $.@*+".charAt(i)));
-			mBotonsPaleta[i].setActionCommand(new Character("# $.@*+"
+		for (int i = 0; i < Mapa.CARACTERSVALIDS.length(); i++) {
+			mBotonsPaleta[i] = new JButton(Caselles.obtenirIconPerChar(Mapa.CARACTERSVALIDS.charAt(i)));
+			mBotonsPaleta[i].setActionCommand(new Character(Mapa.CARACTERSVALIDS
 					.charAt(i)).toString());
 			mBotonsPaleta[i].addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent e) {
@@ -95,7 +95,7 @@ public class EditorMapes {
 		mFrameEdicio.getContentPane().add(paleta, BorderLayout.WEST);
 		mFrameEdicio.getContentPane().add(mapa, BorderLayout.CENTER);
 		mFrameEdicio.getContentPane().add(fet, BorderLayout.SOUTH);
-		mEditant.mValor = '#';
+		mEditant.mValor = Mapa.PARET;
 		mFrameEdicio.pack();
 	}
 

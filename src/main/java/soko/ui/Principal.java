@@ -50,7 +50,7 @@ public class Principal extends JApplet {
 	 */
 	public void init() {
 		// Nivell de logging
-		Logger.mNivell = 2;
+		Logger.mNivell = Logger.NIVELL_INFORMACIO;
 		// Inicialitza l'aplicacio
 		SokobanApp.inicialitza();
 		setContentPane(makeContentPane());

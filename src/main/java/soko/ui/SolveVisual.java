@@ -14,6 +14,7 @@ import javax.swing.JPanel;
 import javax.swing.Timer;
 import javax.swing.WindowConstants;
 
+import soko.base.Constants;
 import soko.base.Mapa;
 import soko.base.UtilitatsMapa;
 import soko.solvers.Solver;
@@ -111,7 +112,7 @@ public class SolveVisual {
 				char sm = mSolver.seguentMoviment(mIndex - 1);
 				// Desa l'estat actual i demana el seguent moviment;
 				// 'z' indica que no hi ha mes moviments: el mapa esta solucionat si no queden caixes fora
-				if (sm == 'z') {
+				if (sm == Constants.FISOLUCIO) {
 					JOptionPane.showMessageDialog(mSolveFrame.getContentPane(), mMapa.toString().indexOf(Mapa.CAIXA) < 0 ? "Mapa Solucionat" : "Mapa no solucionat");
 					mSolveFrame.dispose();
 					mFrameProgres.dispose();

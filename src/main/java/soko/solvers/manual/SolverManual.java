@@ -89,12 +89,12 @@ public class SolverManual extends Solver {
 		// l'evidencia contraria
 		for (int x = 0; x < mMapa.mTamanyX; x++)
 			for (int y = 0; y < mMapa.mTamanyY; y++) {
-				if (mMapa.mArrayMapa[x][y] == '$')
+				if (mMapa.mArrayMapa[x][y] == Mapa.CAIXA)
 					acabat = false;
 			}
 
 		if (acabat)
-			return 'z';		
+			return Constants.FISOLUCIO;		
 
 		//		 Altrament, demana el seguent moviment
 		if (mSeguentMoviment == -1) {

@@ -59,7 +59,7 @@ public class SituacioComplexa extends SituacioSimple {
 		for (int x = 0; x < mTamanyX; x++) {
 			for (int y = 0; y < mTamanyY; y++) {
 				// Si en [x][y] hi ha una caixa (normal o dins casella final).
-				if (mArrayMapa[x][y] == '$' || mArrayMapa[x][y] == '*')  {
+				if (mArrayMapa[x][y] == Mapa.CAIXA || mArrayMapa[x][y] == Mapa.CAIXAOBJECTIU)  {
 					// Es quatre punts cardinals
 					for (int i = 0; i < Constants.offX.length; i++) {
 						// Coordenades destí de la caixa.
@@ -74,10 +74,10 @@ public class SituacioComplexa extends SituacioSimple {
 						if (origenX >= 0 && origenX < mTamanyX && origenY >= 0 && origenY < mTamanyY && destiX >= 0 && destiX < mTamanyX
 								&& destiY >= 0 && destiY < mTamanyY
 								&& mapaCamins[origenX][origenY] != -1
-								&& (mArrayMapa[destiX][destiY] == ' '
-									|| mArrayMapa[destiX][destiY] == '.'
-									|| mArrayMapa[destiX][destiY] == '@'
-									|| mArrayMapa[destiX][destiY] == '+')) {
+								&& (mArrayMapa[destiX][destiY] == Mapa.LLIURE
+									|| mArrayMapa[destiX][destiY] == Mapa.OBJECTIU
+									|| mArrayMapa[destiX][destiY] == Mapa.HOME
+									|| mArrayMapa[destiX][destiY] == Mapa.HOMEOBJECTIU)) {
 							// Fer la reestrucció que correspon a aquesta situació.
 							// Reconstruir la seqüència per arribar a la [x, y]
 							// que em servirà per empenyer la caixa.
@@ -89,13 +89,13 @@ public class SituacioComplexa extends SituacioSimple {
 							// no.
 							for (int j = 0; j < moviment.length(); j++)
 								UtilitatsMapa.aplicaMoviment(novaSituacio, moviment.charAt(j));
-							if (mTipusHeuristica == 1) {
+							if (mTipusHeuristica == DISTANCIA_EMPENTES) {
 								novaSituacio.mHeuristica = heuristica();
 								// Cada empenta suma un al cost acumulat.
-								if (mTipusOrdenacio == 0 || mTipusOrdenacio == 2)
+								if (mTipusOrdenacio == COSTACUMULAT || mTipusOrdenacio == COSTMESDISTANCIES)
 									novaSituacio.mHeuristica += 1;
 								// Suma la variació de la distància en empentes de la caixa.
-								if (mTipusOrdenacio == 1 || mTipusOrdenacio == 2)
+								if (mTipusOrdenacio == DISTANCIESOBJECTIUS || mTipusOrdenacio == COSTMESDISTANCIES)
 									novaSituacio.mHeuristica += mMapaDistanciaEmpentes[destiX][destiY] - mMapaDistanciaEmpentes[x][y];
 							}
 							// Si la caixa queda encallada no l'afegim a la llista.

@@ -180,7 +180,7 @@ public class SituacioSimple extends Mapa implements Situacio {
 
 		for (int x=0; x<mTamanyX; x++) {
 			for (int y=0; y<mTamanyY; y++) {
-				if (mArrayMapa[x][y]=='@' || mArrayMapa[x][y]=='+') {
+				if (mArrayMapa[x][y]==Mapa.HOME || mArrayMapa[x][y]==Mapa.HOMEOBJECTIU) {
 					mHomeX = x;
 					mHomeY = y;
 					return;
@@ -225,7 +225,7 @@ public class SituacioSimple extends Mapa implements Situacio {
 	public boolean resolt () {
 		for (int x=0; x<mTamanyX; x++) {
 			for (int y=0; y<mTamanyY; y++) {
-				if (mArrayMapa[x][y]=='$') return false;
+				if (mArrayMapa[x][y]==Mapa.CAIXA) return false;
 			}
 		}
 		return true;
@@ -248,7 +248,7 @@ public class SituacioSimple extends Mapa implements Situacio {
 
 		Logger.mostraDebug("Home a ("+mHomeX+","+mHomeY+")"+"\nPossibles moviments: ");
 
-		for (int i=0; i<4; i++) {
+		for (int i=0; i<Constants.MOVIMENTS.length; i++) {
 			destiX = mHomeX + Constants.offX[i];
 			destiY = mHomeY + Constants.offY[i];
 
@@ -256,16 +256,16 @@ public class SituacioSimple extends Mapa implements Situacio {
 			if (destiX>=0 && destiX<mTamanyX && destiY>=0 && destiY<mTamanyY) {
 
 				// Hi anem buscant Caixes i els moviments que fem
-				if (mArrayMapa[destiX][destiY] == ' ' || mArrayMapa[destiX][destiY] == '.') {
+				if (mArrayMapa[destiX][destiY] == Mapa.LLIURE || mArrayMapa[destiX][destiY] == Mapa.OBJECTIU) {
 					Logger.mostraDebug(String.valueOf(Constants.MOVIMENTS[i]));
 
 					// Creem una nova SituacioSimple a partir de l'actual
 					mogut = new SituacioSimple(this, mDetectarBlocsEncallats, mTipusOrdenacio, mTipusHeuristica, mMapaDistanciaEmpentes);
 
 					// Buidem la casella d'on surt l'home
-					mogut.mArrayMapa[mHomeX][mHomeY] = mArrayMapa[mHomeX][mHomeY]=='+'?'.':' ';
+					mogut.mArrayMapa[mHomeX][mHomeY] = mArrayMapa[mHomeX][mHomeY]==Mapa.HOMEOBJECTIU?Mapa.OBJECTIU:Mapa.LLIURE;
 					// Movem l'home a la casella desti
-					mogut.mArrayMapa[destiX][destiY] = mArrayMapa[destiX][destiY]=='.'?'+':'@';
+					mogut.mArrayMapa[destiX][destiY] = mArrayMapa[destiX][destiY]==Mapa.OBJECTIU?Mapa.HOMEOBJECTIU:Mapa.HOME;
 
 					// Actualitzem l'atribut home
 					mogut.mHomeX = destiX;
@@ -275,7 +275,7 @@ public class SituacioSimple extends Mapa implements Situacio {
 					mogut.mEmpentes = mEmpentes;
 
 					alternatives.add(mogut);
-				} else if (mArrayMapa[destiX][destiY] == '$' || mArrayMapa[destiX][destiY] == '*') {
+				} else if (mArrayMapa[destiX][destiY] == Mapa.CAIXA || mArrayMapa[destiX][destiY] == Mapa.CAIXAOBJECTIU) {
 					// És una caixa cal mirar si hi podem anar
 
 					// Deltes de desti de la caixa
@@ -286,16 +286,16 @@ public class SituacioSimple extends Mapa implements Situacio {
 					if (destiBlocX>=0 && destiBlocX<mTamanyX && destiBlocY>=0 && destiBlocY<mTamanyY) {
 
 						if (
-								(mArrayMapa[destiBlocX][destiBlocY] == ' ' || mArrayMapa[destiBlocX][destiBlocY] == '.') &&
+								(mArrayMapa[destiBlocX][destiBlocY] == Mapa.LLIURE || mArrayMapa[destiBlocX][destiBlocY] == Mapa.OBJECTIU) &&
 								(!mDetectarBlocsEncallats || mMapaDistanciaEmpentes[destiBlocX][destiBlocY]!=-1))
 						{
 							Logger.mostraDebug("*"+Constants.MOVIMENTS[i]);
 
 							mogut = new SituacioSimple(this, mDetectarBlocsEncallats, mTipusOrdenacio, mTipusHeuristica, mMapaDistanciaEmpentes);
 
-							mogut.mArrayMapa[mHomeX][mHomeY] = mArrayMapa[mHomeX][mHomeY]=='+'?'.':' ';
-							mogut.mArrayMapa[destiX][destiY] = mArrayMapa[destiX][destiY]=='*'?'+':'@';
-							mogut.mArrayMapa[destiBlocX][destiBlocY] = mArrayMapa[destiBlocX][destiBlocY]=='.'?'*':'$';
+							mogut.mArrayMapa[mHomeX][mHomeY] = mArrayMapa[mHomeX][mHomeY]==Mapa.HOMEOBJECTIU?Mapa.OBJECTIU:Mapa.LLIURE;
+							mogut.mArrayMapa[destiX][destiY] = mArrayMapa[destiX][destiY]==Mapa.CAIXAOBJECTIU?Mapa.HOMEOBJECTIU:Mapa.HOME;
+							mogut.mArrayMapa[destiBlocX][destiBlocY] = mArrayMapa[destiBlocX][destiBlocY]==Mapa.OBJECTIU?Mapa.CAIXAOBJECTIU:Mapa.CAIXA;
 
 							mogut.mHomeX = destiX;
 							mogut.mHomeY = destiY;
@@ -340,10 +340,10 @@ public class SituacioSimple extends Mapa implements Situacio {
 			for (int x=0; x<mTamanyX; x++) {
 				for (int y=0; y<mTamanyY; y++) {
 					int[] pos = {x, y}	;
-					if (mArrayMapa[x][y]=='$') {
+					if (mArrayMapa[x][y]==Mapa.CAIXA) {
 						caixes.add(pos);
 					}
-					if (mArrayMapa[x][y]=='.' || mArrayMapa[x][y]=='+') {
+					if (mArrayMapa[x][y]==Mapa.OBJECTIU || mArrayMapa[x][y]==Mapa.HOMEOBJECTIU) {
 						objectius.add(pos);
 					}
 				}
