@@ -84,14 +84,14 @@ public class SokobanApp {
         elsMapes.addElement(null);
         
         // Llegim els mapes que hem guardat la resource
-        BufferedReader lista = new BufferedReader(new InputStreamReader(new SokobanApp().getClass().getResourceAsStream(RESOURCEMAPES)));
+        BufferedReader lista = new BufferedReader(new InputStreamReader(SokobanApp.class.getResourceAsStream(RESOURCEMAPES)));
         String linea = null;
         
         // Per a cada mapa
         try (lista) {
             while ((linea = lista.readLine()) != null) {
                 // Obrim el mapa
-                BufferedReader unMapa = new BufferedReader(new InputStreamReader(new SokobanApp().getClass().getResourceAsStream(BASEMAPES + linea)));
+                BufferedReader unMapa = new BufferedReader(new InputStreamReader(SokobanApp.class.getResourceAsStream(BASEMAPES + linea)));
                 MapaComplet mapaLlegit = null;
                 try (unMapa) {
                     mapaLlegit = UtilitatsMapa.LlegirMapa(unMapa);

@@ -57,7 +57,7 @@ public class Mapa {
     /** Retorna un string del mapa imprimible a la sortida estandar. */
     public String toString() {
         // Escrivim l'array a la sortida (per debug basicament)
-        String sortida = new String();
+        String sortida = "";
         for (int y = 0; y < mTamanyY; y++) {
             for (int x = 0; x < mTamanyX; x++) {
                 sortida = sortida + mArrayMapa[x][y];

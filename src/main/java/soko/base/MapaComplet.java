@@ -15,7 +15,7 @@ public class MapaComplet {
     
     /** Retorna l'String per la part que gestiona la utilitat de SLC convertint. */
     public String toString() {
-        String sortida = new String();
+        String sortida = "";
         if (mMapa != null) {
             sortida = sortida + mMapa.toString();
         }

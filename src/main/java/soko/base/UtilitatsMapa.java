@@ -272,7 +272,7 @@ public class UtilitatsMapa {
     public static String trobarCami(int pDestiX, int pDestiY, int[][] pMapaCamins) {
         Estadistiques.iniciarOperacio("trobarCami");
         // Generem l'String a partir de la posicio actual
-        String actual = new String("");
+        String actual = "";
         int x = pDestiX;
         int y = pDestiY;
         int tamanyX = pMapaCamins.length;
@@ -295,7 +295,7 @@ public class UtilitatsMapa {
                 if ((tX >= 0) && (tX < tamanyX) && (tY >= 0) && (tY < tamanyY)) {
                     // El -1 es inaccessible, mentre que 0 es la posicio de l'home (el final del cami).
                     if ((pMapaCamins[tX][tY] != -1) && (pMapaCamins[tX][tY] < pMapaCamins[x][y])) {
-                        actual = new StringBuffer().append(Constants.MOVIMENTS[i]).toString() + actual;
+                        actual = Constants.MOVIMENTS[i] + actual;
                         x = tX;
                         y = tY;
                         trobat = true;

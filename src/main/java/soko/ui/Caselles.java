@@ -25,7 +25,7 @@ public class Caselles {
 	public static final int TAMANYCASELLA = 32;
 	
 	protected static Icon obtenirIconPerNom(String pFitxerIcon) {
-		return new ImageIcon((new Caselles()).getClass().getResource(new StringBuffer(BASEGRAFICS).append(pFitxerIcon).toString()));
+		return new ImageIcon(Caselles.class.getResource(BASEGRAFICS + pFitxerIcon));
 		}
 
 	protected static Icon obtenirIconCaixa() {

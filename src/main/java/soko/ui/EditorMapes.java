@@ -73,8 +73,8 @@ public class EditorMapes {
 
 		for (int i = 0; i < Mapa.CARACTERSVALIDS.length(); i++) {
 			mBotonsPaleta[i] = new JButton(Caselles.obtenirIconPerChar(Mapa.CARACTERSVALIDS.charAt(i)));
-			mBotonsPaleta[i].setActionCommand(new Character(Mapa.CARACTERSVALIDS
-					.charAt(i)).toString());
+			mBotonsPaleta[i].setActionCommand(String.valueOf(Mapa.CARACTERSVALIDS
+					.charAt(i)));
 			mBotonsPaleta[i].addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent e) {
 					mEditant.mValor = e.getActionCommand().charAt(0);

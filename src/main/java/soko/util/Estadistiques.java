@@ -80,7 +80,7 @@ public class Estadistiques {
 	 * @return moment actual en segons
 	 */
 	private static double temps() {
-		return ((double) System.currentTimeMillis()) / 1000.0;
+		return System.currentTimeMillis() / 1000.0;
 	}
 	
 	/**

@@ -53,7 +53,7 @@ public class LlistaNodes {
 	 */
 	public boolean afegir(Situacio o) {
 		// Obtindre el conjunt de Situacions amb esta heurística.
-		Integer heuristica = new Integer(o.heuristica());
+		Integer heuristica = Integer.valueOf(o.heuristica());
 		Set situacionsEnHeuristica = (Set) mSituacionsPerHeuristica.get(heuristica);
 		if (situacionsEnHeuristica == null) {
 			// No existeix encara, el creem

@@ -270,7 +270,7 @@ public class SituacioSimple extends Mapa implements Situacio {
 					// Actualitzem l'atribut home
 					mogut.mHomeX = destiX;
 					mogut.mHomeY = destiY;
-					mogut.moviments = moviments + new Character(Constants.MOVIMENTS[i]).toString();
+					mogut.moviments = moviments + Constants.MOVIMENTS[i];
 					mogut.mProfunditat = mProfunditat +1;
 					mogut.mEmpentes = mEmpentes;
 
@@ -299,7 +299,7 @@ public class SituacioSimple extends Mapa implements Situacio {
 
 							mogut.mHomeX = destiX;
 							mogut.mHomeY = destiY;
-							mogut.moviments = moviments + new Character(Constants.MOVIMENTS[i]).toString();
+							mogut.moviments = moviments + Constants.MOVIMENTS[i];
 							mogut.mProfunditat = mProfunditat +1;
 							mogut.mEmpentes = mEmpentes +1;
 
