@@ -6,7 +6,7 @@ import javax.swing.ImageIcon;
 import soko.base.Mapa;
 
 /**
- * Classe que s'encarregar de proporcionar les icones per a les distintes caselles.
+ * Classe que s'encarregarà de proporcionar les icones per a les distintes caselles.
  * Les caselles del mapa son quadrades d'una mida determinada
  */
 public class Caselles {

@@ -34,7 +34,7 @@ public class EditorMapes {
 	 * Edita un nou mapa
 	 * @param pTamanyX amplada del mapa
 	 * @param pTamanyY alcada del mapa
-	 * @param pSolver solver amb que es resoldr el mapa realitzat, per part de l'usuari
+	 * @param pSolver solver amb que es resoldrà el mapa realitzat, per part de l'usuari
 	 */
 	public void editaMapa(final int pTamanyX, final int pTamanyY, Solver pSolver) {
 		// Crea el mapa inicial

@@ -36,11 +36,11 @@ public class SolveVisual {
 	protected JLabel[][] mCaselles;
 	// La llista de mapes que s'emmagatzemen per a poder desfer moviments
 	protected LinkedList mMapes = new LinkedList();
-	// El ndex de la llista, indica la profunditat del moviment actual
+	// L'índex de la llista, indica la profunditat del moviment actual
 	protected int mIndex = 0;
 	// La finestra de resolucio
 	public JFrame mSolveFrame;
-	// El solver amb el que es resoldr el mapa
+	// El solver amb el que es resoldrà el mapa
 	protected Solver mSolver;
 	// Els botons anterior i seguent
 	public JButton mAnterior;
@@ -55,7 +55,7 @@ public class SolveVisual {
 	/**
 	 * Resol un mapa donat
 	 * @param mapa Mapa a resoldre
-	 * @param solver Solver que s'utilitzar
+	 * @param solver Solver que s'utilitzarà
 	 */
 	public void resol(Mapa mapa, Solver solver) {
 		// Assigna attributs
@@ -136,7 +136,7 @@ public class SolveVisual {
 		
 		// Encaix del jframe completat
 		// El solver s'inicialitza en un fil separat,
-		// i un timer intervindr cada PROGRES_DELAY_MS
+		// i un timer intervindrà cada PROGRES_DELAY_MS
 		// actualitzant el texte informatiu
 		mSolveFrame.pack();
 	
